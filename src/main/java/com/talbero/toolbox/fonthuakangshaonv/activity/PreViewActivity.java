@@ -14,13 +14,13 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import cn.wap3.base.util.FileUtils;
 import cn.wap3.base.util.LogUtils;
 
 import com.dorvivio.android.font.talbero.huakangshaonv.R;
 import com.umeng.analytics.MobclickAgent;
 import com.talbero.toolbox.fonthuakangshaonv.common.Constant;
 import com.talbero.toolbox.fonthuakangshaonv.util.AppUtil;
+import com.talbero.toolbox.fonthuakangshaonv.util.FileUtils;
 import com.talbero.toolbox.fonthuakangshaonv.util.Reboot;
 import com.talbero.toolbox.fonthuakangshaonv.util.RootUtil;
 import com.talbero.toolbox.fonthuakangshaonv.util.ShellCommand;

@@ -75,8 +75,7 @@ public class AppUtil {
 	}
 	
 	public static boolean pasteFile(File file, File desDir,String newName){
-		
-		return false;
+		return pasteFile(file, desDir.getAbsolutePath(), newName);
 	}
 	
 	/**

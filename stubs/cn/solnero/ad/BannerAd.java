@@ -1,0 +1,29 @@
+// Stand-in for the ad service's banner (not rebuilt here): a plain view that show and hide make
+// visible or gone.
+package cn.solnero.ad;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import cn.wap3.base.ApplicationAppContext;
+
+public class BannerAd extends View {
+	private ApplicationAppContext appContext;
+
+	public BannerAd(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public void setAppContext(ApplicationAppContext appContext) {
+		this.appContext = appContext;
+	}
+
+	public void show() {
+		setVisibility(VISIBLE);
+	}
+
+	public void hide() {
+		setVisibility(GONE);
+	}
+}
