@@ -33,10 +33,10 @@ public class Wap3AdLib2Activity extends Activity {
         ApplicationAppContext appContext = (ApplicationAppContext)getApplicationContext();
         
         //initialize banner ad
-        bannerAd = (BannerAd)findViewById(R.style.titlebar);
+        bannerAd = (BannerAd)findViewById(R.id.banner_ad);
         bannerAd.setAppContext(appContext);
         
-        Button btnShow = (Button)findViewById(R.style.InfoPopAnimation);
+        Button btnShow = (Button)findViewById(R.id.btn_show);
         btnShow.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -44,7 +44,7 @@ public class Wap3AdLib2Activity extends Activity {
 			}
         	
         });
-        Button btnHide = (Button)findViewById(R.style.Theme_IOSched);
+        Button btnHide = (Button)findViewById(R.id.btn_hide);
         btnHide.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -54,7 +54,7 @@ public class Wap3AdLib2Activity extends Activity {
         });
         
         //switch to the other Activity
-        Button btnNext = (Button)findViewById(R.style.CustomWindowTitleBackground);
+        Button btnNext = (Button)findViewById(R.id.btn_next);
         btnNext.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {

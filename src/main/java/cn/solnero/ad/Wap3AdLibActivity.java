@@ -36,10 +36,10 @@ public class Wap3AdLibActivity extends Activity {
         adService.init(appContext);
         
         //initialize banner ad
-        bannerAd = (BannerAd)findViewById(R.style.titlebar);
+        bannerAd = (BannerAd)findViewById(R.id.banner_ad);
         bannerAd.setAppContext(appContext);
         
-        Button btnShow = (Button)findViewById(R.style.InfoPopAnimation);
+        Button btnShow = (Button)findViewById(R.id.btn_show);
         btnShow.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -47,7 +47,7 @@ public class Wap3AdLibActivity extends Activity {
 			}
         	
         });
-        Button btnHide = (Button)findViewById(R.style.Theme_IOSched);
+        Button btnHide = (Button)findViewById(R.id.btn_hide);
         btnHide.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {
@@ -57,7 +57,7 @@ public class Wap3AdLibActivity extends Activity {
         });
         
         //switch to the other Activity
-        Button btnNext = (Button)findViewById(R.style.CustomWindowTitleBackground);
+        Button btnNext = (Button)findViewById(R.id.btn_next);
         // No hide here, since onPause hides the banner when the next screen takes over.
         btnNext.setOnClickListener(new View.OnClickListener(){
 			@Override
@@ -69,7 +69,7 @@ public class Wap3AdLibActivity extends Activity {
         });
         
         //show the download list ad
-        Button btnList = (Button)findViewById(R.style.umeng_share_update_bottom_btn_style);
+        Button btnList = (Button)findViewById(R.id.btn_list);
         btnList.setOnClickListener(new View.OnClickListener(){
 			@Override
 			public void onClick(View v) {

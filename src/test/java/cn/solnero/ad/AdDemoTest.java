@@ -19,26 +19,26 @@ import org.robolectric.android.controller.ActivityController;
 public class AdDemoTest {
 	private static int clickThenBanner(Activity a, int id) {
 		a.findViewById(id).performClick();
-		return a.findViewById(R.style.titlebar).getVisibility();
+		return a.findViewById(R.id.banner_ad).getVisibility();
 	}
 
 	@Test
 	public void bannerShowsAndHidesAndTheScreensSwitch() {
 		ActivityController<Wap3AdLibActivity> first = Robolectric.buildActivity(Wap3AdLibActivity.class).setup();
 		Wap3AdLibActivity a = first.get();
-		assertEquals(View.GONE, clickThenBanner(a, R.style.Theme_IOSched));
-		assertEquals(View.VISIBLE, clickThenBanner(a, R.style.InfoPopAnimation));
-		a.findViewById(R.style.umeng_share_update_bottom_btn_style).performClick();
+		assertEquals(View.GONE, clickThenBanner(a, R.id.btn_hide));
+		assertEquals(View.VISIBLE, clickThenBanner(a, R.id.btn_show));
+		a.findViewById(R.id.btn_list).performClick();
 		assertEquals(PageView.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
-		a.findViewById(R.style.CustomWindowTitleBackground).performClick();
+		a.findViewById(R.id.btn_next).performClick();
 		Intent next = shadowOf(a).getNextStartedActivity();
 		first.pause();
-		assertEquals(View.GONE, a.findViewById(R.style.titlebar).getVisibility());
+		assertEquals(View.GONE, a.findViewById(R.id.banner_ad).getVisibility());
 
 		Wap3AdLib2Activity b = Robolectric.buildActivity(Wap3AdLib2Activity.class, next).setup().get();
-		assertEquals(View.GONE, clickThenBanner(b, R.style.Theme_IOSched));
-		assertEquals(View.VISIBLE, clickThenBanner(b, R.style.InfoPopAnimation));
-		assertEquals(View.GONE, clickThenBanner(b, R.style.CustomWindowTitleBackground));
+		assertEquals(View.GONE, clickThenBanner(b, R.id.btn_hide));
+		assertEquals(View.VISIBLE, clickThenBanner(b, R.id.btn_show));
+		assertEquals(View.GONE, clickThenBanner(b, R.id.btn_next));
 		assertEquals(Wap3AdLibActivity.class.getName(), shadowOf(b).getNextStartedActivity().getComponent().getClassName());
 	}
 }

@@ -114,6 +114,7 @@ public final class R {
     public static final class id {
         public static final int LinearLayout1=0x7f080000;
         public static final int background=0x7f080053;
+        public static final int banner_ad=0x7f080069;
         public static final int bottom=0x7f080059;
         public static final int btn=0x7f08004b;
         public static final int btnFaces=0x7f080061;
@@ -127,11 +128,15 @@ public final class R {
         public static final int btnTopic=0x7f080062;
         public static final int btn_down_fontmanager=0x7f080013;
         public static final int btn_get_fontmgrpro=0x7f080011;
+        public static final int btn_hide=0x7f08006b;
+        public static final int btn_list=0x7f08006d;
         public static final int btn_more=0x7f08000f;
+        public static final int btn_next=0x7f08006c;
         public static final int btn_preview=0x7f08000c;
         public static final int btn_reback=0x7f08000e;
         public static final int btn_restart_later=0x7f080006;
         public static final int btn_restart_now=0x7f080005;
+        public static final int btn_show=0x7f08006a;
         public static final int btn_tipButton=0x7f080008;
         public static final int btn_use=0x7f08000d;
         public static final int down_progressBar=0x7f080004;
