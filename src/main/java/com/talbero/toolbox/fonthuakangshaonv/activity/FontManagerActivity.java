@@ -286,7 +286,7 @@ public class FontManagerActivity extends Activity implements GetConfigCallBack,O
 					boolean pasteFile = AppUtil.pasteFile(enTTf,sdFontFile.getAbsolutePath(),
 							EN_TTF_NAME);
 					LogUtils.d(TAG, "pasteFile   "+pasteFile);
-					isLoaded=true;
+					isLoaded=pasteFile;
 				} catch (IOException e) {
 					LogUtils.d(TAG,e.getMessage());
 				}
@@ -311,7 +311,7 @@ public class FontManagerActivity extends Activity implements GetConfigCallBack,O
 				//根据字体是否成功备份向handler发出不同的消息
 				if (success_zh && success_en && success_arial) {
 					isBackuped=true;
-					handler.sendEmptyMessage(PROGRESS_BACKUP);
+					handler.sendEmptyMessage(isLoaded ? PROGRESS_BACKUP : 15);
 				}else {
 					handler.sendEmptyMessage(16);
 				}
@@ -736,7 +736,6 @@ public class FontManagerActivity extends Activity implements GetConfigCallBack,O
 			break;
 		case SHARE:
 			ShareService.shareMe((AppContext)getApplicationContext(), this, 1);
-			android.os.Process.killProcess(android.os.Process.myPid());
 			break;
 		case FEEDBACK:
 			UMFeedbackService.openUmengFeedbackSDK(this);

@@ -115,7 +115,8 @@ public class AppUtil {
 		   }
 		   ret = true;
 		  } catch (IOException e) {
-		   // copy failed, ret stays false
+		   // copy failed, ret stays false; the partial file goes, so a later call copies again
+		   new File(des, newName).delete();
 		  } finally {
 		   try {
 		    if (bos != null) {
@@ -167,7 +168,7 @@ public class AppUtil {
 	/**
 	 * Joins the asset parts in order into outFile: END - BEGIN + 1 = 13 parts, DATABASE_NAME + "0"
 	 * through DATABASE_NAME + "12". Nothing happens if outFile already exists. An asset that
-	 * cannot be opened throws IOException to the caller.
+	 * cannot be opened throws IOException to the caller, and the partial outFile is deleted.
 	 */
 	public static void margeFile(Context context, File outFile)
 			throws IOException {
@@ -179,6 +180,7 @@ public class AppUtil {
 			final int size = ASSETS_SUFFIX_END - ASSETS_SUFFIX_BEGIN + 1;
 			// Counts from 0 rather than ASSETS_SUFFIX_BEGIN, so the suffixes match only while
 			// BEGIN is 0.
+			try {
 			for (int i = 0; i < size; i++) {
 
 				InputStream myInput = context.getAssets().open(
@@ -189,6 +191,11 @@ public class AppUtil {
 				}
 				myOutput.flush();
 				myInput.close();
+			}
+			} catch (IOException e) {
+				myOutput.close();
+				outFile.delete();
+				throw e;
 			}
 			myOutput.close();
 		}

@@ -49,6 +49,7 @@ public class Reboot {
             fout.flush();
         } catch (IOException e) {
             e.printStackTrace();
+            f.delete();
         }
         finally{
             if(fin!=null){

@@ -233,7 +233,7 @@ public class FontManagerActivityTest {
 		Intent share = s.getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
 		assertEquals(Intent.ACTION_SEND, share.getAction());
 		assertEquals(a.getString(R.string.app_name), share.getStringExtra(Intent.EXTRA_TEXT));
-		assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+		assertFalse(ShadowProcess.wasKilled(android.os.Process.myPid()));
 		s.clickMenuItem(6);
 		assertTrue(ShadowLog.getLogsForTag("UMFeedbackService").get(1).msg.startsWith("feedback opened"));
 		assertFalse(a.isFinishing());

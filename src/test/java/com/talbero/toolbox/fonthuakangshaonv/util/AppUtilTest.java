@@ -4,7 +4,10 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
+import android.content.ContextWrapper;
+import android.content.res.AssetManager;
 import android.os.Build;
 
 import com.talbero.toolbox.fonthuakangshaonv.FontManagerApp;
@@ -17,6 +20,8 @@ import org.robolectric.shadows.ShadowBuild;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
 import java.nio.file.Files;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,6 +54,35 @@ public class AppUtilTest {
 		Files.write(out.toPath(), "kept".getBytes());
 		AppUtil.margeFile(app, out);
 		assertEquals("kept", read(out));
+	}
+
+	@Test
+	public void aFailedCopyOrMergeLeavesNoPartialFile() throws Exception {
+		File dir = Files.createTempDirectory("partial").toFile();
+		InputStream breaksOff = new InputStream() {
+			private int read;
+
+			@Override
+			public int read() throws IOException {
+				if (read++ >= 4) throw new IOException("card removed");
+				return 'x';
+			}
+		};
+		assertFalse(AppUtil.pasteFile(breaksOff, dir.getPath(), "en.ttf"));
+		assertFalse(new File(dir, "en.ttf").exists());
+		File out = new File(dir, "zh.ttf");
+		ContextWrapper noParts = new ContextWrapper(app) {
+			@Override
+			public AssetManager getAssets() {
+				return new AssetManager();
+			}
+		};
+		try {
+			AppUtil.margeFile(noParts, out);
+			fail();
+		} catch (IOException expected) {
+		}
+		assertFalse(out.exists());
 	}
 
 	@Test
