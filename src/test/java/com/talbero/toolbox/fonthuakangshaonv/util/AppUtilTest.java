@@ -3,8 +3,8 @@ package com.talbero.toolbox.fonthuakangshaonv.util;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 
 import android.content.ContextWrapper;
 import android.content.res.AssetManager;
@@ -77,11 +77,7 @@ public class AppUtilTest {
 				return new AssetManager();
 			}
 		};
-		try {
-			AppUtil.margeFile(noParts, out);
-			fail();
-		} catch (IOException expected) {
-		}
+		assertThrows(IOException.class, () -> AppUtil.margeFile(noParts, out));
 		assertFalse(out.exists());
 	}
 
