@@ -42,6 +42,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.fb.NotificationType;
 import com.umeng.fb.UMFeedbackService;
 import com.talbero.toolbox.fonthuakangshaonv.FontManagerApp;
+import com.talbero.toolbox.fonthuakangshaonv.common.Constant;
 import com.talbero.toolbox.fonthuakangshaonv.util.AppUtil;
 import com.talbero.toolbox.fonthuakangshaonv.util.FileUtils;
 import com.talbero.toolbox.fonthuakangshaonv.util.Reboot;
@@ -111,7 +112,7 @@ public class FontManagerActivity extends Activity implements GetConfigCallBack,O
 	private Handler handler=new Handler(){
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what==PROGRESS_BACKUP) {
+			if (msg.what==Constant.MSG_BACKUP_SUCCESS) {
 				//备份成功后更新界面
 				if (progressDialog!=null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
@@ -119,17 +120,17 @@ public class FontManagerActivity extends Activity implements GetConfigCallBack,O
 				tvPhoneInfo1.setText("手机型号: "+PhoneUtils.getModel() + "  系统版本: "+PhoneUtils.getOSVersion());
 				tvPhoneInfo2.setText("恭喜,字体已经成功装载,请先预览或选择立即启用字体进行字体更换.");
 				Toast.makeText(FontManagerActivity.this, "目前字体备份成功", Toast.LENGTH_SHORT).show();
-			}else if (msg.what==17) {
+			}else if (msg.what==Constant.MSG_NOT_ROOT) {
 				//未root时进入这里进行root提醒
-				initDialog(DIALOG_ALERT_NO_BACKUP);
-			}else if (msg.what==PROGRESS_APPLY) {
+				initDialog(FLAG_NOT_ROOT);
+			}else if (msg.what==Constant.MSG_BACKUP_FONT) {
 				new Thread(){
 					public void run() {
 						backupSysFontAndLoad();
 					};
 				}.start();
 				displayProgressDialog(PROGRESS_BACKUP);		
-			}else if (msg.what==11 || msg.what==12) {
+			}else if (msg.what==Constant.MSG_REBACK_OK || msg.what==Constant.MSG_APPLY_OK) {
 				LogUtils.d(TAG,"mainactivity handler-----------------------handle massage ok");
 				if (progressDialog!=null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
@@ -161,29 +162,29 @@ public class FontManagerActivity extends Activity implements GetConfigCallBack,O
 					}
 				});
 				dialog.show();
-			}else if (msg.what==13) {
+			}else if (msg.what==Constant.MSG_DIDNOT_BACKUP) {
 				//reback字体的时候发现未备份字体弹出显示dialog
 				if (progressDialog!=null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
 				showDialog(DIALOG_ALERT_NO_BACKUP);
-			}else if (msg.what==14) {
+			}else if (msg.what==Constant.MSG_STORAGE_FULL) {
 				//存储空间不足时弹出显示dialog
 				if (progressDialog!=null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
 				showDialog(DIALOG_STORAGE_FULL);
-			}else if (msg.what==15) {
+			}else if (msg.what==Constant.MSG_SDCARD_NOT_EIXT) {
 				if (progressDialog!=null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
 				Toast.makeText(FontManagerActivity.this, "您的sd卡为正确插入或者不存在，请检查。", Toast.LENGTH_LONG).show();
-			}else if (msg.what == 16) {
+			}else if (msg.what == Constant.MSG_BACKUP_FAILED) {
 				if (progressDialog!=null && progressDialog.isShowing()) {
 					progressDialog.dismiss();
 				}
 				Toast.makeText(FontManagerActivity.this, "当前字体备份未成功，请重试。", Toast.LENGTH_LONG).show();
-			}else if (msg.what == 19) {
+			}else if (msg.what == Constant.MSG_START_ACTIVITY_ERROR) {
 				Toast.makeText(FontManagerActivity.this, (String)msg.obj, Toast.LENGTH_SHORT).show();
 			}
 		}	
@@ -244,13 +245,13 @@ public class FontManagerActivity extends Activity implements GetConfigCallBack,O
 		}
 	     //未root时弹出获取root权限的提示
 	    if (!app.isFirstStart() && !RootUtil.isRooted()) {
-	    	initDialog(DIALOG_ALERT_NO_BACKUP);
+	    	initDialog(FLAG_NOT_ROOT);
 	    }
 	    //首次启动弹出兼容提醒和获取root权限的提示。
 	    if (app.isFirstStart() && !AppUtil.isSAMSUNG() ) {
 	    	isBackuped=false;
 			isLoaded=false;
-			initDialog(0);
+			initDialog(FLAG_FIRST_START);
 			app.saveIsFirstStart(false);
 		}
 	    
@@ -276,7 +277,7 @@ public class FontManagerActivity extends Activity implements GetConfigCallBack,O
 			LogUtils.d(TAG, "backupsys  -----------ss"+FileUtils.sdCardTotal());
 			if (FileUtils.sdCardFree() < 25000000L) {
 				//发送sd卡空间不足的消息
-				handler.sendEmptyMessage(14);
+				handler.sendEmptyMessage(Constant.MSG_STORAGE_FULL);
 			}else {
 				try {
 					//合并中文字体
@@ -311,13 +312,13 @@ public class FontManagerActivity extends Activity implements GetConfigCallBack,O
 				//根据字体是否成功备份向handler发出不同的消息
 				if (success_zh && success_en && success_arial) {
 					isBackuped=true;
-					handler.sendEmptyMessage(isLoaded ? PROGRESS_BACKUP : 15);
+					handler.sendEmptyMessage(isLoaded ? Constant.MSG_BACKUP_SUCCESS : Constant.MSG_SDCARD_NOT_EIXT);
 				}else {
-					handler.sendEmptyMessage(16);
+					handler.sendEmptyMessage(Constant.MSG_BACKUP_FAILED);
 				}
 			}
 		}else {
-			handler.sendEmptyMessage(15);
+			handler.sendEmptyMessage(Constant.MSG_SDCARD_NOT_EIXT);
 		}
 	}
 	
@@ -364,7 +365,7 @@ public class FontManagerActivity extends Activity implements GetConfigCallBack,O
 		dialog.setContentView(R.layout.dialog_tips);
 		TextView tvRepresent=(TextView) dialog.findViewById(R.id.tv_represent);
 		Button btnTip=(Button) dialog.findViewById(R.id.btn_tipButton);
-		if (flag==0) {
+		if (flag==FLAG_FIRST_START) {
 			String stringUrl = AppUtil.strUrl(this)+app.getSid()+"001";
 			tvRepresent.setText(Html.fromHtml("<p>"+"&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;&nbsp;" +"&nbsp;&nbsp;" + getString(R.string.tip_help1)
 					+"<br>"+ "</p>"+"<p>"+"关于<a href="+"\""+stringUrl+"\""+">获取ROOT权限</a>"+"<br>"+"</p>"
@@ -381,10 +382,10 @@ public class FontManagerActivity extends Activity implements GetConfigCallBack,O
 								Thread.sleep(300);
 								if (RootUtil.isRooted()) {
 									Thread.sleep(400);
-									handler.sendEmptyMessage(PROGRESS_APPLY);
+									handler.sendEmptyMessage(Constant.MSG_BACKUP_FONT);
 									LogUtils.d(TAG, "main activity --------- initdialog  click begain backup");
 								} else{
-									handler.sendEmptyMessage(17);
+									handler.sendEmptyMessage(Constant.MSG_NOT_ROOT);
 								}
 
 							} catch (InterruptedException e) {
@@ -397,7 +398,7 @@ public class FontManagerActivity extends Activity implements GetConfigCallBack,O
 			dialog.setCancelable(false);
 			dialog.show();
 		}
-		if (flag==1) {
+		if (flag==FLAG_NOT_ROOT) {
 			tvRepresent.setText(Html.fromHtml(getString(R.string.tip_root)));
 			tvRepresent.setMovementMethod(LinkMovementMethod.getInstance());
 			btnTip.setText("获取ROOT权限教程");
@@ -413,11 +414,11 @@ public class FontManagerActivity extends Activity implements GetConfigCallBack,O
 		}	
 	}
 	@Override
-	public void doAfterGetConfig(Configer configer, int arg1) {
+	public void doAfterGetConfig(Configer configer, int status) {
 		Config config = (Config) configer;
-		LogUtils.d(TAG, "mian ------- do after config ConfigService.CONFIG_GET_SUCCESS == arg1"
-				+(1 == arg1));
-		if (1 == arg1) {
+		LogUtils.d(TAG, "mian ------- do after config ConfigService.CONFIG_GET_SUCCESS == status"
+				+(ConfigService.CONFIG_GET_SUCCESS == status));
+		if (ConfigService.CONFIG_GET_SUCCESS == status) {
 			moreSwitch=config.getAdListSwitch();
 			LogUtils.d(TAG, "mian ------- do after config  adlistswitch=  "+moreSwitch);
 			if (moreSwitch==1) {
@@ -465,7 +466,7 @@ public class FontManagerActivity extends Activity implements GetConfigCallBack,O
 		boolean flag=true;
 		if (keyCode==KeyEvent.KEYCODE_BACK) {
 			finishFlag++;
-			if (finishFlag==2) {
+			if (finishFlag==DOUBLECLICK_BACK) {
 				finish();
 				android.os.Process.killProcess(android.os.Process.myPid());
 			}else {
@@ -474,7 +475,7 @@ public class FontManagerActivity extends Activity implements GetConfigCallBack,O
 						try {
 							//执行间隔时间后置为为0
 							this.sleep(5000);
-							finishFlag=0;
+							finishFlag=NONECLICK_BACK;
 							} catch (InterruptedException e) {
 							e.printStackTrace();
 						}
@@ -512,12 +513,12 @@ public class FontManagerActivity extends Activity implements GetConfigCallBack,O
 				new Thread(){
 					public void run() {
 						changeFont();
-						handler.sendEmptyMessage(12);
+						handler.sendEmptyMessage(Constant.MSG_APPLY_OK);
 					};
 				}.start();
 				displayProgressDialog(PROGRESS_APPLY);
 			}else {
-				handler.sendEmptyMessage(15);			
+				handler.sendEmptyMessage(Constant.MSG_SDCARD_NOT_EIXT);			
 			}
 			break;
 		case R.id.btn_reback:
@@ -581,7 +582,7 @@ public class FontManagerActivity extends Activity implements GetConfigCallBack,O
 				e.printStackTrace();
 			}
 			LogUtils.d(TAG, "mainactivity  --------------rebackfont    rebackfont end");
-			handler.sendEmptyMessage(11);
+			handler.sendEmptyMessage(Constant.MSG_REBACK_OK);
 			}else {
 			//兼容miui
 			ShellCommand command = new ShellCommand();
@@ -607,7 +608,7 @@ public class FontManagerActivity extends Activity implements GetConfigCallBack,O
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}
-			handler.sendEmptyMessage(11);
+			handler.sendEmptyMessage(Constant.MSG_REBACK_OK);
 		}
 	}
 	public static void changeFont(){
@@ -676,7 +677,7 @@ public class FontManagerActivity extends Activity implements GetConfigCallBack,O
 						new Thread(){
 							public void run() {
 								changeFont();
-								handler.sendEmptyMessage(12);
+								handler.sendEmptyMessage(Constant.MSG_APPLY_OK);
 							};
 						}.start();
 						displayProgressDialog(PROGRESS_APPLY);
