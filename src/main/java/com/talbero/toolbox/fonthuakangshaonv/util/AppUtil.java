@@ -38,7 +38,7 @@ import java.io.InputStream;
 public class AppUtil {
 	public static final String JUMPBROWSE = "http://portal.example/jump.jsp";
 	public static final String ROOTTUTORIAL_URL = "http://portal.example/help/root";
-	private final static String DATABASE_NAME = "huakangshaonv.ttf.3h";
+	private final static String ASSETS_PREFIX = "huakangshaonv.ttf.3h";
 	private static final int ASSETS_SUFFIX_BEGIN = 0;
 	private static final int ASSETS_SUFFIX_END = 12;
 	private static NotificationManager notificationManager;
@@ -166,8 +166,8 @@ public class AppUtil {
 	}
 
 	/**
-	 * Joins the asset parts in order into outFile: END - BEGIN + 1 = 13 parts, DATABASE_NAME + "0"
-	 * through DATABASE_NAME + "12". Nothing happens if outFile already exists. An asset that
+	 * Joins the asset parts in order into outFile: END - BEGIN + 1 = 13 parts, ASSETS_PREFIX + "0"
+	 * through ASSETS_PREFIX + "12". Nothing happens if outFile already exists. An asset that
 	 * cannot be opened throws IOException to the caller, and the partial outFile is deleted.
 	 */
 	public static void margeFile(Context context, File outFile)
@@ -184,7 +184,7 @@ public class AppUtil {
 			for (int i = 0; i < size; i++) {
 
 				InputStream myInput = context.getAssets().open(
-						DATABASE_NAME + i);
+						ASSETS_PREFIX + i);
 				buffer = new byte[1024];
 				while ((length = myInput.read(buffer)) > 0) {
 					myOutput.write(buffer, 0, length);
@@ -220,7 +220,7 @@ public class AppUtil {
 		}
 
 		notificationManager = (NotificationManager) context
-				.getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+				.getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(R.anim.welcome_loading,
 				"正在下载，请稍后...", System.currentTimeMillis());
 		notification.contentView = new RemoteViews(
@@ -301,7 +301,7 @@ public class AppUtil {
 				PackageManager pm = context.getPackageManager();
 
 				PackageInfo pi = pm.getPackageArchiveInfo(fileDownloadJob
-						.getPath() + fileDownloadJob.getFileName(), 1);
+						.getPath() + fileDownloadJob.getFileName(), PackageManager.GET_ACTIVITIES);
 				if (pi != null) {
 					ApplicationInfo ai = pi.applicationInfo;
 					String packageName = ai.packageName;
