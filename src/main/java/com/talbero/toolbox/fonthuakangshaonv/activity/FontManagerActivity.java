@@ -474,7 +474,7 @@ public class FontManagerActivity extends Activity implements GetConfigCallBack,O
 					public void run() {
 						try {
 							//执行间隔时间后置为为0
-							this.sleep(5000);
+							Thread.sleep(5000);
 							finishFlag=NONECLICK_BACK;
 							} catch (InterruptedException e) {
 							e.printStackTrace();
